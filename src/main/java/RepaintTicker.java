@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Canvas;
 public class RepaintTicker implements Runnable
 {
   Canvas canvas;
-  boolean paused = false;
+  volatile boolean paused = false;
   int delayMs = 100;
 
   public RepaintTicker(Canvas canvas)
