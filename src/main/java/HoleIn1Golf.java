@@ -414,6 +414,7 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
     }
     
     public void showInstruction(){
+       paused = gameCanvas.isPaused();
        display.setCurrent(instructionForm);
     }
     

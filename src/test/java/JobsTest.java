@@ -184,6 +184,15 @@ public class JobsTest {
         Phone.start(true);
         Phone.press(Canvas.FIRE);
         Phone.waitState(4);
+        Phone.choose(Phone.game.aboutCommand);
+        Phone.waitUntil("the about form", () -> Phone.current() == Phone.game.aboutForm);
+        Phone.choose(Phone.game.backCommand);
+        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
+        assertFalse(Phone.canvas.isPaused());
+        assertTrue(shown().contains(Phone.game.pauseCommand));
+        assertTrue(shown().contains(Phone.game.soundOnCommand));
+        assertEquals(4, Phone.canvas.getState());
+
         Phone.choose(Phone.game.pauseCommand);
         Phone.choose(Phone.game.instructionCommand);
         Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
@@ -193,14 +202,16 @@ public class JobsTest {
         assertTrue(shown().contains(Phone.game.resumeCommand));
         assertFalse(shown().contains(Phone.game.pauseCommand));
 
+        // then the menu's own Instruction item: Back leaves the menu running
         Phone.choose(Phone.game.resumeCommand);
-        Phone.choose(Phone.game.aboutCommand);
-        Phone.waitUntil("the about form", () -> Phone.current() == Phone.game.aboutForm);
+        Phone.choose(Phone.game.mainPageCommand);
+        Phone.press(Canvas.DOWN);
+        Phone.waitUntil("cursor 1", () -> Phone.get(Phone.canvas, "menuCursor") == 1);
+        Phone.press(Canvas.FIRE);
+        Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
         Phone.choose(Phone.game.backCommand);
+        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
         assertFalse(Phone.canvas.isPaused());
-        assertTrue(shown().contains(Phone.game.pauseCommand));
-        assertTrue(shown().contains(Phone.game.soundOnCommand));
-        assertEquals(4, Phone.canvas.getState());
     }
 
     @Test
