@@ -68,9 +68,7 @@ public class JobsTest {
 
     @Test
     public void puttsGoBackFromAnotherFlagAndHoleAtTheOwn() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         Phone.press(Canvas.KEY_NUM6);
         Phone.waitUntil("right", () -> Phone.get(Phone.canvas, "charging") == 1);
         Phone.press(Canvas.LEFT);
@@ -97,9 +95,7 @@ public class JobsTest {
 
     @Test
     public void holingAllThreeScoresTheTrialAndFireStartsTheNext() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         while (Phone.canvas.getState() == 4) {
             Phone.puttAt(true);
         }
@@ -121,9 +117,7 @@ public class JobsTest {
 
     @Test
     public void losingTheLastTrialEndsTheGame() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         ScoreKeeper progress = progress();
         Phone.set(progress, "trialsLeft", 1); // the last trial, with the par of a new game
         Phone.set(progress, "par", 2);
@@ -160,9 +154,7 @@ public class JobsTest {
 
     @Test
     public void pauseStopsTheGameAndResumeGoesOn() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         Phone.press(Canvas.FIRE);
         Phone.waitState(5);
         Phone.choose(Phone.game.pauseCommand);
@@ -181,9 +173,7 @@ public class JobsTest {
 
     @Test
     public void backFromTheFormsKeepsThePauseAndTheCommands() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         Phone.choose(Phone.game.aboutCommand);
         Phone.waitUntil("the about form", () -> Phone.current() == Phone.game.aboutForm);
         Phone.choose(Phone.game.backCommand);
@@ -216,9 +206,7 @@ public class JobsTest {
 
     @Test
     public void topScoreShowsTheRecordsAndBackPutsTheGameBack() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         Phone.press(Canvas.FIRE);
         Phone.waitState(5);
         Phone.choose(Phone.game.topScoreCommand);
@@ -235,9 +223,7 @@ public class JobsTest {
 
     @Test
     public void mainpageLeavesTheGameForTheMenu() throws Exception {
-        Phone.start(true);
-        Phone.press(Canvas.FIRE);
-        Phone.waitState(4);
+        Phone.startTrial();
         Phone.choose(Phone.game.mainPageCommand);
         assertEquals(2, Phone.canvas.getState());
         assertFalse(shown().contains(Phone.game.mainPageCommand));

@@ -146,6 +146,13 @@ public class Phone extends J2SEDevice {
         return false;
     }
 
+    /** A new game on a new store, and Fire on the menu's first item: the first trial. */
+    static void startTrial() throws Exception {
+        start(true);
+        press(Canvas.FIRE);
+        waitState(4);
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(game).getDisplayAccess();
     }
