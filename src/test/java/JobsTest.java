@@ -89,7 +89,11 @@ public class JobsTest {
 
         int vibrations = Phone.vibrations;
         Phone.puttAt(true);
-        assertTrue(ball(active).isHit() && ball(active).isTargetBall());
+        int holed = 0;
+        for (int k = 0; k < 3; k++) {
+            holed += ball(k).isHit() && ball(k).isTargetBall() ? 1 : 0;
+        }
+        assertEquals(1, holed);
         assertEquals(vibrations + 1, Phone.vibrations);
     }
 
