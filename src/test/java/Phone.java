@@ -60,8 +60,8 @@ public class Phone extends J2SEDevice {
         for (int tries = 0; tries < 30; tries++) {
             int active = get(canvas, "activeIndex");
             for (int flag = 0; flag < 3; flag++) {
-                int[] shot = aim(flag);
-                if (shot != null && (flag == active) == own) {
+                int[] shot = (flag == active) == own ? aim(flag) : null;
+                if (shot != null) {
                     putt(shot);
                     return;
                 }
@@ -171,7 +171,13 @@ public class Phone extends J2SEDevice {
     }
 
     static Vector commands(Displayable displayable) {
-        return (Vector) call(displayable, Displayable.class, "getCommands");
+        try {
+            Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+            getCommands.setAccessible(true);
+            return (Vector) getCommands.invoke(displayable);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Picks a command from the phone's menu; it must be on the screen that shows. */
@@ -199,16 +205,6 @@ public class Phone extends J2SEDevice {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Object call(Object target, Class type, String name) {
-        try {
-            Method method = type.getDeclaredMethod(name);
-            method.setAccessible(true);
-            return method.invoke(target);
-        } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
