@@ -53,6 +53,7 @@ public class JobsTest {
         Phone.press(Canvas.FIRE);
         Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
         Phone.choose(Phone.game.backCommand);
+        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
         Phone.press(Canvas.KEY_NUM2);
         Phone.waitUntil("cursor 0", () -> Phone.get(Phone.canvas, "menuCursor") == 0);
         Phone.press(Canvas.FIRE);
