@@ -41,8 +41,9 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
         // startApp can run again after pauseApp, so the locale, commands and forms are set up only
         // once; the canvas is shown on every call.
         if (!started){
-          //get the first 2 letters for the language
-          localeCode = System.getProperty("microedition.locale").substring(0,2);
+          //get the first 2 letters for the language; a phone may give no locale, then English
+          String locale = System.getProperty("microedition.locale");
+          if (locale != null && locale.length() >= 2) localeCode = locale.substring(0,2);
 
           //chinese
           if (localeCode.equals("zh")) languageId = 1;

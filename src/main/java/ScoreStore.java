@@ -40,7 +40,7 @@ public class ScoreStore
     int index = 0;
     try
     {
-      RecordEnumeration records = store.enumerateRecords(null, null, true);
+      RecordEnumeration records = store.enumerateRecords(null, null, false);
       while (records.hasNextElement())
       {
         records.nextRecord();

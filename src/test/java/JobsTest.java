@@ -289,5 +289,13 @@ public class JobsTest {
         assertEquals("离开", Phone.game.exitCommand.getLabel());
         assertEquals("说明", Phone.game.instructionForm.getTitle());
         assertEquals(182, ((Image) Phone.value(ScreenRenderer.class, "selector")).getWidth());
+        System.clearProperty("microedition.locale"); // a phone may give no locale: English then
+        try {
+            Phone.start(true);
+        } finally {
+            System.setProperty("microedition.locale", "en-US");
+        }
+        assertEquals(2, Phone.game.languageId);
+        assertEquals("Exit", Phone.game.exitCommand.getLabel());
     }
 }
