@@ -52,8 +52,7 @@ public class JobsTest {
         Phone.waitUntil("cursor 1", () -> Phone.get(Phone.canvas, "menuCursor") == 1);
         Phone.press(Canvas.FIRE);
         Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
-        Phone.choose(Phone.game.backCommand);
-        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
+        Phone.back();
         Phone.press(Canvas.KEY_NUM2);
         Phone.waitUntil("cursor 0", () -> Phone.get(Phone.canvas, "menuCursor") == 0);
         Phone.press(Canvas.FIRE);
@@ -181,8 +180,7 @@ public class JobsTest {
         Phone.startTrial();
         Phone.choose(Phone.game.aboutCommand);
         Phone.waitUntil("the about form", () -> Phone.current() == Phone.game.aboutForm);
-        Phone.choose(Phone.game.backCommand);
-        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
+        Phone.back();
         assertFalse(Phone.canvas.isPaused());
         assertTrue(shown().contains(Phone.game.pauseCommand));
         assertTrue(shown().contains(Phone.game.soundOnCommand));
@@ -191,8 +189,7 @@ public class JobsTest {
         Phone.choose(Phone.game.pauseCommand);
         Phone.choose(Phone.game.instructionCommand);
         Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
-        Phone.choose(Phone.game.backCommand);
-        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
+        Phone.back();
         assertTrue(Phone.canvas.isPaused());
         assertTrue(shown().contains(Phone.game.resumeCommand));
         assertFalse(shown().contains(Phone.game.pauseCommand));
@@ -204,8 +201,7 @@ public class JobsTest {
         Phone.waitUntil("cursor 1", () -> Phone.get(Phone.canvas, "menuCursor") == 1);
         Phone.press(Canvas.FIRE);
         Phone.waitUntil("the instruction", () -> Phone.current() == Phone.game.instructionForm);
-        Phone.choose(Phone.game.backCommand);
-        Phone.waitUntil("the canvas", () -> Phone.current() == Phone.canvas);
+        Phone.back();
         assertFalse(Phone.canvas.isPaused());
     }
 
@@ -277,24 +273,28 @@ public class JobsTest {
         assertEquals(1, Phone.game.vibrationEnabled);
     }
 
-    @Test
-    public void chineseLocaleGivesChineseTextsAndImages() throws Exception {
-        System.setProperty("microedition.locale", "zh-CN");
+    /** Starts the MIDlet on a phone with this locale (null: none), then sets en-US back. */
+    static void startWithLocale(String locale) throws Exception {
+        if (locale == null) {
+            System.clearProperty("microedition.locale");
+        } else {
+            System.setProperty("microedition.locale", locale);
+        }
         try {
             Phone.start(true);
         } finally {
             System.setProperty("microedition.locale", "en-US");
         }
+    }
+
+    @Test
+    public void chineseLocaleGivesChineseTextsAndImages() throws Exception {
+        startWithLocale("zh-CN");
         assertEquals(1, Phone.game.languageId);
         assertEquals("离开", Phone.game.exitCommand.getLabel());
         assertEquals("说明", Phone.game.instructionForm.getTitle());
         assertEquals(182, ((Image) Phone.value(ScreenRenderer.class, "selector")).getWidth());
-        System.clearProperty("microedition.locale"); // a phone may give no locale: English then
-        try {
-            Phone.start(true);
-        } finally {
-            System.setProperty("microedition.locale", "en-US");
-        }
+        startWithLocale(null); // a phone may give no locale: English then
         assertEquals(2, Phone.game.languageId);
         assertEquals("Exit", Phone.game.exitCommand.getLabel());
     }

@@ -187,6 +187,12 @@ public class Phone extends J2SEDevice {
         display().commandAction(command, shown);
     }
 
+    /** Back from a form to the canvas. */
+    static void back() {
+        choose(game.backCommand);
+        waitUntil("the canvas", () -> current() == canvas);
+    }
+
     static void waitState(int state) {
         waitUntil("state " + state, () -> canvas.getState() == state);
     }
