@@ -244,7 +244,7 @@ public class GolfCanvas extends Canvas
     {
       ball2.setHidden(true);
     }
-    progress.addHoledBall();
+    progress.addPutt();
   }
 
   /**
@@ -259,7 +259,7 @@ public class GolfCanvas extends Canvas
     charging = 0;
     waitFrames = 0;
     stepCount = 0;
-    progress.addHoledBall();
+    progress.addPutt();
   }
 
   public void restartHole()
@@ -296,15 +296,15 @@ public class GolfCanvas extends Canvas
   {
     if (activeIndex == 0)
     {
-      ScreenRenderer.drawBackground(graphics, progress.getPutts() % 3, marker0.getFacing());
+      ScreenRenderer.drawBackground(graphics, progress.getTrial() % 3, marker0.getFacing());
     }
     else if (activeIndex == 1)
     {
-      ScreenRenderer.drawBackground(graphics, progress.getPutts() % 3, marker1.getFacing());
+      ScreenRenderer.drawBackground(graphics, progress.getTrial() % 3, marker1.getFacing());
     }
     else if (activeIndex == 2)
     {
-      ScreenRenderer.drawBackground(graphics, progress.getPutts() % 3, marker2.getFacing());
+      ScreenRenderer.drawBackground(graphics, progress.getTrial() % 3, marker2.getFacing());
     }
   }
 
@@ -347,7 +347,7 @@ public class GolfCanvas extends Canvas
 
   private void drawHud(Graphics graphics)
   {
-    ScreenRenderer.drawStatus(graphics, progress.getTrialsLeft(), progress.getPar(), progress.getHoledBalls());
+    ScreenRenderer.drawStatus(graphics, progress.getTrialsLeft(), progress.getPar(), progress.getPutts());
   }
 
   /**
@@ -396,7 +396,7 @@ public class GolfCanvas extends Canvas
 
   private void drawResults(Graphics graphics)
   {
-    ScreenRenderer.drawResult(graphics, progress.getScore(), progress.isAllHoled(), progress.getPar(), progress.getHoledBalls());
+    ScreenRenderer.drawResult(graphics, progress.getScore(), progress.isDoneInThreePutts(), progress.getPar(), progress.getPutts());
   }
 
   private void drawPlaying(Graphics graphics)
@@ -707,9 +707,9 @@ public class GolfCanvas extends Canvas
           {
             // marker0 is placed last; each marker is placed against the other two, and marker0's
             // result starts the trial.
-            marker1.placeRandomly(progress.getPutts(), marker0, marker2);
-            marker2.placeRandomly(progress.getPutts(), marker0, marker1);
-            progress.startTrial(marker0.placeRandomly(progress.getPutts(), marker1, marker2));
+            marker1.placeRandomly(progress.getTrial(), marker0, marker2);
+            marker2.placeRandomly(progress.getTrial(), marker0, marker1);
+            progress.startTrial(marker0.placeRandomly(progress.getTrial(), marker1, marker2));
             beginTurn();
             game.showPauseMenu();
             state = 4;
@@ -761,9 +761,9 @@ public class GolfCanvas extends Canvas
       case 9:
         if (gameAction == Canvas.FIRE)
         {
-          marker1.placeRandomly(progress.getPutts(), marker0, marker2);
-          marker2.placeRandomly(progress.getPutts(), marker0, marker1);
-          progress.startTrial(marker0.placeRandomly(progress.getPutts(), marker1, marker2));
+          marker1.placeRandomly(progress.getTrial(), marker0, marker2);
+          marker2.placeRandomly(progress.getTrial(), marker0, marker1);
+          progress.startTrial(marker0.placeRandomly(progress.getTrial(), marker1, marker2));
           beginTurn();
           state = 4;
           updateHighScore();
@@ -846,9 +846,9 @@ public class GolfCanvas extends Canvas
       switch (state)
       {
       case 2:
-        marker1.placeRandomly(progress.getPutts(), marker0, marker2);
-        marker2.placeRandomly(progress.getPutts(), marker0, marker1);
-        progress.startTrial(marker0.placeRandomly(progress.getPutts(), marker1, marker2));
+        marker1.placeRandomly(progress.getTrial(), marker0, marker2);
+        marker2.placeRandomly(progress.getTrial(), marker0, marker1);
+        progress.startTrial(marker0.placeRandomly(progress.getTrial(), marker1, marker2));
         beginTurn();
         game.showPauseMenu();
         state = 4;
@@ -869,9 +869,9 @@ public class GolfCanvas extends Canvas
         break;
 
       case 9:
-        marker1.placeRandomly(progress.getPutts(), marker0, marker2);
-        marker2.placeRandomly(progress.getPutts(), marker0, marker1);
-        progress.startTrial(marker0.placeRandomly(progress.getPutts(), marker1, marker2));
+        marker1.placeRandomly(progress.getTrial(), marker0, marker2);
+        marker2.placeRandomly(progress.getTrial(), marker0, marker1);
+        progress.startTrial(marker0.placeRandomly(progress.getTrial(), marker1, marker2));
         beginTurn();
         state = 4;
         updateHighScore();

@@ -1,9 +1,9 @@
 public class ScoreKeeper {
 	private int par;
-	private int holedBalls;
+	private int putts;
 	private int trialsLeft;
 	private int score;
-	private int putts;
+	private int trial;
 
 	public int getTrialsAfterCurrent() {
 		return trialsLeft - 1;
@@ -17,33 +17,33 @@ public class ScoreKeeper {
 		return par;
 	}
 
-	public int getHoledBalls() {
-		return holedBalls;
+	public int getPutts() {
+		return putts;
 	}
 
 	public void reset() {
 		// A new game has 3 trials and par 2.
 		trialsLeft = 3;
 		score = 0;
+		trial = 0;
 		putts = 0;
-		holedBalls = 0;
 		par = 2;
 
 	}
 
 	public void startTrial(int par) {
-		putts++;
+		trial++;
 		this.par = par;
-		holedBalls = 0;
+		putts = 0;
 
 	}
 
-	public int getPutts() {
-		return putts;
+	public int getTrial() {
+		return trial;
 	}
 
-	public boolean isAllHoled() {
-		return holedBalls == 3;
+	public boolean isDoneInThreePutts() {
+		return putts == 3;
 	}
 
 	public int getScore() {
@@ -52,19 +52,19 @@ public class ScoreKeeper {
 
 	public void addTrialScore() {
 
-		// With putts 2 and all three balls holed, this adds 200 + 500 = 700.
-		score += (putts) * 100;
-		if (isAllHoled())
+		// In trial 2, done in three putts, this adds 200 + 500 = 700.
+		score += trial * 100;
+		if (isDoneInThreePutts())
 			score += 500;
 
 	}
 
 	public boolean isParMet() {
-		return par >= holedBalls;
+		return par >= putts;
 	}
 
-	public void addHoledBall() {
-		holedBalls++;
+	public void addPutt() {
+		putts++;
 	}
 
 	public void useTrial() {

@@ -57,7 +57,7 @@ public class JobsTest {
         Phone.waitUntil("cursor 0", () -> Phone.get(Phone.canvas, "menuCursor") == 0);
         Phone.press(Canvas.FIRE);
         Phone.waitState(4);
-        assertEquals(1, progress().getPutts());
+        assertEquals(1, progress().getTrial());
         assertEquals(8, progress().getPar());
         assertTrue(shown().contains(Phone.game.mainPageCommand));
         assertTrue(shown().contains(Phone.game.pauseCommand));
@@ -105,14 +105,14 @@ public class JobsTest {
         }
         assertEquals(9, Phone.canvas.getState());
         ScoreKeeper progress = progress();
-        int putts = progress.getHoledBalls();
+        int putts = progress.getPutts();
         assertEquals(putts == 3 ? 600 : 100, progress.getScore());
         assertEquals(putts > 8 ? 2 : 3, progress.getTrialsLeft());
 
         Phone.press(Canvas.FIRE);
         Phone.waitState(4);
-        assertEquals(2, progress.getPutts());
-        assertEquals(1, progress.getHoledBalls());
+        assertEquals(2, progress.getTrial());
+        assertEquals(1, progress.getPutts());
         for (int k = 0; k < 3; k++) {
             assertFalse(ball(k).isHit());
             assertTrue(flag(k).isVisible());
@@ -150,7 +150,7 @@ public class JobsTest {
         Phone.canvas.setState(9);
         Phone.touch();
         Phone.waitState(4);
-        assertEquals(2, progress().getPutts());
+        assertEquals(2, progress().getTrial());
         Phone.canvas.setState(10);
         Phone.touch();
         Phone.waitState(2);

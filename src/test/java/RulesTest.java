@@ -145,13 +145,13 @@ public class RulesTest {
         score.reset();
         score.startTrial(8);
         for (int putt = 0; putt < 3; putt++) {
-            score.addHoledBall();
+            score.addPutt();
         }
         score.addTrialScore();
         assertEquals(600, score.getScore());
         score.startTrial(8);
         for (int putt = 0; putt < 4; putt++) {
-            score.addHoledBall();
+            score.addPutt();
         }
         score.addTrialScore();
         assertEquals(800, score.getScore());
@@ -163,10 +163,10 @@ public class RulesTest {
         score.reset();
         score.startTrial(4);
         for (int putt = 0; putt < 4; putt++) {
-            score.addHoledBall();
+            score.addPutt();
         }
         assertTrue(score.isParMet());
-        score.addHoledBall();
+        score.addPutt();
         assertFalse(score.isParMet());
         score.useTrial();
         score.useTrial();
