@@ -67,7 +67,7 @@ public class Ball
    * -10 and moveY -20, so x 78 and y 173. Any other side leaves the ball at the tee plus the
    * shift.
    */
-  public void bounceOffWall(int px, int py, int side, int shiftX, int shiftY)
+  public void moveRelative(int px, int py, int side, int shiftX, int shiftY)
   {
     int moveX = 0;
     int moveY = 0;

@@ -159,24 +159,24 @@ public class GolfCanvas extends Canvas
       int dir = marker0.steerToward(activeBall.getX(), activeBall.getY());
       marker1.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
       marker2.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
-      ball1.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
-      ball2.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
+      ball1.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
+      ball2.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker0.getShiftX(), marker0.getShiftY());
     }
     else if (activeIndex == 1)
     {
       int dir = marker1.steerToward(activeBall.getX(), activeBall.getY());
       marker0.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
       marker2.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
-      ball0.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
-      ball2.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
+      ball0.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
+      ball2.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker1.getShiftX(), marker1.getShiftY());
     }
     else if (activeIndex == 2)
     {
       int dir = marker2.steerToward(activeBall.getX(), activeBall.getY());
       marker1.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
       marker0.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
-      ball1.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
-      ball0.bounceOffWall(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
+      ball1.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
+      ball0.moveRelative(activeBall.getX(), activeBall.getY(), dir, marker2.getShiftX(), marker2.getShiftY());
     }
     // Runs after the moves above, which read activeBall's coordinates; resetting first would
     // anchor them on the tee instead.
