@@ -35,7 +35,7 @@ public class GolfCanvas extends Canvas
   private ScoreKeeper progress;
   private Ball ball0, ball1, ball2;
   private boolean angleUp = false;
-  private int charging = 0;
+  private int direction = 0;
   private int waitFrames = 0;
   private boolean powerUp = false;
 
@@ -49,9 +49,9 @@ public class GolfCanvas extends Canvas
    */
   void saveStats()
   {
-    scores.updateRecord((new StringBuffer()).append("").append(highScore).toString(), 1);
-    scores.updateRecord((new StringBuffer()).append("").append(game.soundEnabled).toString(), 2);
-    scores.updateRecord((new StringBuffer()).append("").append(game.vibrationEnabled).toString(), 3);
+    scores.updateRecord("" + highScore, 1);
+    scores.updateRecord("" + game.soundEnabled, 2);
+    scores.updateRecord("" + game.vibrationEnabled, 3);
     scores.close();
   }
 
@@ -88,7 +88,7 @@ public class GolfCanvas extends Canvas
   }
 
   // Picks the ball that has not been hit yet and lies farthest from its marker.
-  public int nearestBallIndex()
+  public int farthestBallIndex()
   {
     // Distances are squared. A ball already hit scores -1, so any unhit ball beats it. If all
     // three are hit, 0 is returned, and ties keep the lower index.
@@ -128,7 +128,6 @@ public class GolfCanvas extends Canvas
     }
     if (dist2 > bestDist)
     {
-      int dist = dist2;
       best = 2;
     }
     return best;
@@ -139,7 +138,7 @@ public class GolfCanvas extends Canvas
     ball0.setHidden(false);
     ball1.setHidden(false);
     ball2.setHidden(false);
-    activeIndex = nearestBallIndex();
+    activeIndex = farthestBallIndex();
     if (activeIndex == 0)
     {
       activeBall = ball0;
@@ -210,7 +209,7 @@ public class GolfCanvas extends Canvas
     angleUp = false;
     power = 0;
     powerUp = true;
-    charging = 0;
+    direction = 0;
     waitFrames = 0;
     stepCount = 0;
     ball0.resetBall();
@@ -219,7 +218,7 @@ public class GolfCanvas extends Canvas
     ball0.setHidden(false);
     ball1.setHidden(false);
     ball2.setHidden(false);
-    activeIndex = nearestBallIndex();
+    activeIndex = farthestBallIndex();
     if (activeIndex == 0)
     {
       activeBall = ball0;
@@ -256,13 +255,13 @@ public class GolfCanvas extends Canvas
     angleUp = false;
     power = 0;
     powerUp = true;
-    charging = 0;
+    direction = 0;
     waitFrames = 0;
     stepCount = 0;
     progress.addPutt();
   }
 
-  public void restartHole()
+  public void resetGame()
   {
     state = 2;
     game.hideMainCommands();
@@ -276,9 +275,9 @@ public class GolfCanvas extends Canvas
     beginTurn();
   }
 
-  private void drawHighScore(Graphics graphics)
+  private void drawFinalScreen(Graphics graphics)
   {
-    ScreenRenderer.drawRoundScreen(graphics, progress.getScore(), highScore);
+    ScreenRenderer.drawFinalScreen(graphics, progress.getScore(), highScore);
   }
 
   private void drawMenu(Graphics graphics)
@@ -287,12 +286,12 @@ public class GolfCanvas extends Canvas
     ScreenRenderer.drawSelector(graphics, menuCursor);
   }
 
-  private void drawCounter(Graphics graphics, int value)
+  private void drawTopScore(Graphics graphics, int value)
   {
-    ScreenRenderer.drawTotalScore(graphics, value);
+    ScreenRenderer.drawTopScore(graphics, value);
   }
 
-  private void drawAim(Graphics graphics)
+  private void drawBackground(Graphics graphics)
   {
     if (activeIndex == 0)
     {
@@ -308,7 +307,7 @@ public class GolfCanvas extends Canvas
     }
   }
 
-  private void drawBackground(Graphics graphics)
+  private void drawField(Graphics graphics)
   {
     ScreenRenderer.drawField(graphics);
   }
@@ -390,7 +389,7 @@ public class GolfCanvas extends Canvas
     graphics.setColor(0, 2, 81);
     // Panel under the play area, y 163 to 203, across the 176-pixel width.
     graphics.fillRect(0, 163, 176, 40);
-    ScreenRenderer.drawAngleMeter(graphics, angle, charging, waitFrames);
+    ScreenRenderer.drawAngleMeter(graphics, angle, direction, waitFrames);
     ScreenRenderer.drawPowerMeter(graphics, power);
   }
 
@@ -403,8 +402,8 @@ public class GolfCanvas extends Canvas
   {
     // Drawing happens before the state update below, so each frame shows the previous tick's
     // values.
-    drawAim(graphics);
     drawBackground(graphics);
+    drawField(graphics);
     ScreenRenderer.drawBallIndicators(graphics, ball0.isHit() && ball0.isTargetBall(), ball1
         .isHit() && ball1.isTargetBall(), ball2.isHit() && ball2.isTargetBall());
     drawBalls(graphics);
@@ -564,9 +563,8 @@ public class GolfCanvas extends Canvas
 
   protected void paint(Graphics graphics)
   {
-    // The arguments are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL. The 300x300 fill clears any
-    // screen size.
-    graphics.setFont(Font.getFont(0, 0, 8));
+    // The 300x300 fill clears any screen size.
+    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     graphics.setColor(0, 0, 0);
     graphics.fillRect(0, 0, 300, 300);
     switch (state)
@@ -585,34 +583,31 @@ public class GolfCanvas extends Canvas
       drawResults(graphics);
       break;
     case 10:
-      drawHighScore(graphics);
+      drawFinalScreen(graphics);
       break;
     default:
       break;
 
     case 13:
-      // The string round-trip yields highScore unchanged.
-      drawCounter(graphics, Integer.parseInt((new StringBuffer()).append(highScore).append("")
-          .toString()));
+      drawTopScore(graphics, highScore);
       break;
 
     case 0:
       graphics.setColor(12, 74, 157);
       graphics.fillRect(0, 0, 176, 223);
       graphics.setColor(255, 255, 255);
-      // languageId 0..2 picks one of three strings, and any other value draws no text. Anchor 17
-      // is HCENTER | TOP.
+      // languageId 0..2 picks one of three strings, and any other value draws no text.
       if (game.languageId == 2)
       {
-        graphics.drawString("Loading...", 88, 50, 17);
+        graphics.drawString("Loading...", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       else if (game.languageId == 0)
       {
-        graphics.drawString("\u8F09\u5165\u4E2D...", 88, 50, 17);
+        graphics.drawString("\u8F09\u5165\u4E2D...", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       else if (game.languageId == 1)
       {
-        graphics.drawString("\u8F7D\u5165\u4E2D...", 88, 50, 17);
+        graphics.drawString("\u8F7D\u5165\u4E2D...", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       // The loading work waits for the next repaint, so this text reaches the screen first.
       state = 1;
@@ -639,8 +634,8 @@ public class GolfCanvas extends Canvas
         game.setVibrationOff();
       }
       initGame();
-      // restartHole leaves state 2, so loading runs once.
-      restartHole();
+      // resetGame leaves state 2, so loading runs once.
+      resetGame();
       break;
 
     case 12:
@@ -653,15 +648,15 @@ public class GolfCanvas extends Canvas
       graphics.setColor(0, 0, 0);
       if (game.languageId == 2)
       {
-        graphics.drawString("Please Wait.....", 88, 50, 1 | Graphics.TOP);
+        graphics.drawString("Please Wait.....", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       else if (game.languageId == 0)
       {
-        graphics.drawString("\u8ACB\u7A0D\u5019.....", 88, 50, 1 | Graphics.TOP);
+        graphics.drawString("\u8ACB\u7A0D\u5019.....", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       else if (game.languageId == 1)
       {
-        graphics.drawString("\u8BF7\u7A0D\u5019.....", 88, 50, 1 | Graphics.TOP);
+        graphics.drawString("\u8BF7\u7A0D\u5019.....", 88, 50, Graphics.HCENTER | Graphics.TOP);
       }
       // Exit runs on the following repaint, after this message has been shown.
       state = 12;
@@ -722,17 +717,17 @@ public class GolfCanvas extends Canvas
         break;
 
       case 4:
-        // Left and right only set the swing direction and the charging flag; the angle starts
+        // Left and right only set the swing direction and the arrow direction; the angle starts
         // moving that way once FIRE enters state 5.
         if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4)
         {
           angleUp = false;
-          charging = 0;
+          direction = 0;
         }
         else if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6)
         {
           angleUp = true;
-          charging = 1;
+          direction = 1;
         }
         else if (gameAction == Canvas.FIRE)
         {
@@ -774,7 +769,7 @@ public class GolfCanvas extends Canvas
         if (gameAction == Canvas.FIRE)
         {
           updateHighScore();
-          restartHole();
+          resetGame();
           state = 2;
           game.hideMainCommands();
         }
@@ -879,7 +874,7 @@ public class GolfCanvas extends Canvas
 
       case 10:
         updateHighScore();
-        restartHole();
+        resetGame();
         state = 2;
         game.hideMainCommands();
         break;

@@ -268,7 +268,7 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
         }else if (command==mainPageCommand){ 
              // Restarting always leaves the game running, so resume replaces pause first and the
              // main commands are then hidden.
-             gameCanvas.restartHole();    
+             gameCanvas.resetGame();    
              gameCanvas.removeCommand(resumeCommand);
              gameCanvas.addCommand(pauseCommand);
              gameCanvas.resume();

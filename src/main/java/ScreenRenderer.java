@@ -163,7 +163,7 @@ class ScreenRenderer {
         g.drawImage(frontPage, 0, 0, 16 | 4);
         g.drawImage(poweredBy, 88, 170, 16 | 1);
         if (variant == 2) {
-            // Frame 1 of the press strip is used here, while the round screen uses frame 0.
+            // Frame 1 of the press strip is used here, while the final screen uses frame 0.
             drawClippedImage(g, press, 53, 80, 71, 7, 71);
         } else {
             drawClippedImage(g, press, 62, 76, 52, 14, 52);
@@ -343,7 +343,7 @@ class ScreenRenderer {
             drawClippedImage(g, smallBall, 0, 8, 21, 37, 0);
             drawClippedImage(g, smallBall, 155, 8, 21, 37, 21);
             
-            // Frame 1 of the title strip is drawn here. The round screen uses frame 2.
+            // Frame 1 of the title strip is drawn here. The final screen uses frame 2.
             drawClippedImage(g, titles, 22, 18, 132, 30, 132);
             
             g.drawImage(background4, 0, 56, 16 | 4);
@@ -461,7 +461,7 @@ class ScreenRenderer {
         }
     }
 
-    public static void drawTotalScore(Graphics g, int score) {
+    public static void drawTopScore(Graphics g, int score) {
         if (variant == 2) {
             g.setColor(0, 0, 128);
             g.fillRect(0, 0, 176, 183);
@@ -493,7 +493,7 @@ class ScreenRenderer {
         }
     }
 
-    public static void drawRoundScreen(Graphics g, int limit, int score) {
+    public static void drawFinalScreen(Graphics g, int limit, int score) {
         if (variant == 2) {
             g.setColor(0, 0, 128);
             g.fillRect(0, 0, 176, 193);

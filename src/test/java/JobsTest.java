@@ -70,9 +70,9 @@ public class JobsTest {
     public void puttsGoBackFromAnotherFlagAndHoleAtTheOwn() throws Exception {
         Phone.startTrial();
         Phone.press(Canvas.KEY_NUM6);
-        Phone.waitUntil("right", () -> Phone.get(Phone.canvas, "charging") == 1);
+        Phone.waitUntil("right", () -> Phone.get(Phone.canvas, "direction") == 1);
         Phone.press(Canvas.LEFT);
-        Phone.waitUntil("left", () -> Phone.get(Phone.canvas, "charging") == 0);
+        Phone.waitUntil("left", () -> Phone.get(Phone.canvas, "direction") == 0);
         Phone.swing(Phone.aim(-1));
         assertTrue("the hit tone", Phone.toneWithin(2000));
         Phone.waitTurn();
