@@ -29,7 +29,7 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
     boolean started = false;
     boolean paused = false;
     
-    int savedScore;  
+    int savedState;  
     
     String localeCode = "";
     int languageId = 2;
@@ -262,7 +262,7 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
             gameCanvas.addCommand(backFromScoreCommand);
             // The canvas state is kept so backFromScoreCommand can put it back after the records
             // view.
-            savedScore = gameCanvas.getState();
+            savedState = gameCanvas.getState();
             gameCanvas.showRecords();
             display.setCurrent(gameCanvas);       
         }else if (command==mainPageCommand){ 
@@ -312,7 +312,7 @@ public class HoleIn1Golf extends MIDlet implements CommandListener {
                // The saved state is restored before the menu is rebuilt, so that isMenu below sees
                // it.
                gameCanvas.removeCommand(backFromScoreCommand);
-               gameCanvas.setState(savedScore);
+               gameCanvas.setState(savedState);
                showMenu();
                if (paused){
                    
