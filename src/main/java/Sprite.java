@@ -26,8 +26,8 @@ public class Sprite {
     y = 143;
   }
 
-  public int placeRandomly(int level, Sprite master, Sprite computer) {
-    int computerPiece = 8;
+  public int placeRandomly(int level, Sprite otherFlag1, Sprite otherFlag2) {
+    int par = 8;
     int cx;
     int cy;
     int rr;
@@ -39,27 +39,26 @@ public class Sprite {
       if (rr%2 == 0)  cy = 100 + Math.abs(random.nextInt())%35;
       else  cy = 70 + Math.abs(random.nextInt())%30;
 
-      // With level 0..2 the divisor is 1, every check below passes and the piece is always 8;
+      // With level 0..2 the divisor is 1, every check below passes and par is always 8;
       // later checks override earlier ones.
-      int tempa = level;
-      int tempb = tempa/3+1;  // divisor for the piece choice, grows with the level
+      int divisor = level/3+1;  // divisor for the par choice, grows with the level
       rr = Math.abs(random.nextInt());
-      if (rr%tempb != 0)  computerPiece = 4;
+      if (rr%divisor != 0)  par = 4;
       rr = Math.abs(random.nextInt());
-      if (rr%tempb != 0)  computerPiece = 5;
+      if (rr%divisor != 0)  par = 5;
       rr = Math.abs(random.nextInt());
-      if (rr%tempb == 0)  computerPiece = 6;
+      if (rr%divisor == 0)  par = 6;
       rr = Math.abs(random.nextInt());
-      if (rr%tempb == 0)  computerPiece = 7;
+      if (rr%divisor == 0)  par = 7;
       rr = Math.abs(random.nextInt());
-      if (rr%tempb == 0)  computerPiece = 8;
+      if (rr%divisor == 0)  par = 8;
 
       int dx = cx - 88;
       int dy = 153 - cy;
-      if (88+dx < 88) {  // computer on left side
+      if (88+dx < 88) {  // flag on left side
         while (isAligned(dx, dy)==false) dx = dx + 1;
       }
-      else {  // computer on right side
+      else {  // flag on right side
         while (isAligned(dx, dy)==false) dx = dx - 1;
       }
 
@@ -67,51 +66,51 @@ public class Sprite {
       y = 153 - dy;
       facing = 0;
       hidden = false;
-    } while (collidesWith(master, computer) == true);
-    return computerPiece;
+    } while (collidesWith(otherFlag1, otherFlag2) == true);
+    return par;
   }
 
-  public boolean collidesWith(Sprite master, Sprite computer) {
-    if ((master.getX() > x-10) && (master.getX() < x+10)) {
-      if ((master.getY() > y-10) && (master.getY() < y+10)) return true;
+  public boolean collidesWith(Sprite otherFlag1, Sprite otherFlag2) {
+    if ((otherFlag1.getX() > x-10) && (otherFlag1.getX() < x+10)) {
+      if ((otherFlag1.getY() > y-10) && (otherFlag1.getY() < y+10)) return true;
     }
-    if ((computer.getX() > x-10) && (computer.getX() < x+10)) {
-      if ((computer.getY() > y-10) && (computer.getY() < y+10)) return true;
+    if ((otherFlag2.getX() > x-10) && (otherFlag2.getX() < x+10)) {
+      if ((otherFlag2.getY() > y-10) && (otherFlag2.getY() < y+10)) return true;
     }
     return false;
   }
 
-  public void moveRelative(int masterX, int masterY, int newFacing, int xOffset, int yOffset) {
+  public void moveRelative(int ballX, int ballY, int newFacing, int xOffset, int yOffset) {
     int dx = 0;
     int dy = 0;
     // Facings 0, 1 and 2 turn the sprite by 3, 2 and 1 quarters; 3 leaves it unchanged, and any
     // other value leaves dx and dy at 0.
     if (newFacing == 0) {
-        dx = masterY - y;
-        dy = masterX - x;
+        dx = ballY - y;
+        dy = ballX - x;
         facing = (facing + 3)%4;
     }
     else if (newFacing == 1) {
-        dx = masterX - x;
-        dy = y - masterY;
+        dx = ballX - x;
+        dy = y - ballY;
         facing = (facing + 2)%4;
     }
     else if (newFacing == 2) {
-        dx = y - masterY;
-        dy = x - masterX;
+        dx = y - ballY;
+        dy = x - ballX;
         facing = (facing + 1)%4;
     }
     else if (newFacing == 3) {
-        dx = x - masterX;
-        dy = masterY - y;
+        dx = x - ballX;
+        dy = ballY - y;
     }
 
     x = 88 + dx + xOffset;
     y = 153 - dy - yOffset;
   }
 
-  // If the computer piece had to be moved in the steerToward method, use this method to get the
-  // amount of movement because the sprite must be moved the same amount
+  // If the flag had to be moved in the steerToward method, use this method to get the amount of
+  // movement because the other flags and balls must be moved the same amount
   public int getShiftX() {
     return shiftX;
   }
@@ -132,29 +131,29 @@ public class Sprite {
     return !hidden;
   }
 
-  public int steerToward(int masterX, int masterY) {
-    // steer the computer player in the direction of the master player
+  public int steerToward(int ballX, int ballY) {
+    // turn the course around the ball so that this flag lies ahead of it
     shiftX = 0;
     shiftY = 0;
     int newFacing = 0;
 
-    if (masterX >= x) {
-      if (masterY >= y) {
-        if ((Math.abs(x - masterX)) >= (Math.abs(y - masterY))) newFacing = 0;
+    if (ballX >= x) {
+      if (ballY >= y) {
+        if ((Math.abs(x - ballX)) >= (Math.abs(y - ballY))) newFacing = 0;
         else newFacing = 3;
       }
       else {
-        if ((Math.abs(x - masterX)) >= (Math.abs(y - masterY))) newFacing = 0;
+        if ((Math.abs(x - ballX)) >= (Math.abs(y - ballY))) newFacing = 0;
         else newFacing = 1;
       }
     }
     else {
-      if (masterY <= y) {
-        if ((Math.abs(x - masterX)) >= (Math.abs(y - masterY))) newFacing = 2;
+      if (ballY <= y) {
+        if ((Math.abs(x - ballX)) >= (Math.abs(y - ballY))) newFacing = 2;
         else newFacing = 1;
       }
       else {
-        if ((Math.abs(x - masterX)) >= (Math.abs(y - masterY))) newFacing = 2;
+        if ((Math.abs(x - ballX)) >= (Math.abs(y - ballY))) newFacing = 2;
         else newFacing = 3;
       }
     }
@@ -162,23 +161,23 @@ public class Sprite {
     int dx = 0;
     int dy = 0;
     if (newFacing == 0) {
-        dx = masterY - y;
-        dy = masterX - x;
+        dx = ballY - y;
+        dy = ballX - x;
         facing = (facing + 3)%4;
     }
     else if (newFacing == 1) {
-        dx = masterX - x;
-        dy = y - masterY;
+        dx = ballX - x;
+        dy = y - ballY;
         facing = (facing + 2)%4;
     }
     else if (newFacing == 2) {
-        dx = y - masterY;
-        dy = x - masterX;
+        dx = y - ballY;
+        dy = x - ballX;
         facing = (facing + 1)%4;
     }
     else if (newFacing == 3) {
-        dx = x - masterX;
-        dy = masterY - y;
+        dx = x - ballX;
+        dy = ballY - y;
     }
 
     // dx and dy are offsets from the point (88, 153), so the clamps hold x in 10..166 and y in
@@ -202,13 +201,13 @@ public class Sprite {
 
     // The loop always ends, because dx steps toward 0 and dx == 0 is always aligned; shiftX
     // records every step so callers can move the sprite by the same amount.
-    if (88 + dx < 88) {  // computer is to the left of the player
+    if (88 + dx < 88) {  // flag is to the left of the ball
       while (!isAligned(dx, dy)) {
         dx = dx + 1;
         shiftX = shiftX + 1;
       }
     }
-    else {  // computer is at or to the right of the player
+    else {  // flag is at or to the right of the ball
       while (!isAligned(dx, dy)) {
         dx = dx - 1;
         shiftX = shiftX - 1;
