@@ -3,8 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Static-only renderer for a 176-pixel-wide screen. Most images are strips with equal-width frames
- * side by side. loadImages must run before any draw method. The anchor 16 | 4 equals 20 (TOP |
- * LEFT).
+ * side by side. loadImages must run before any draw method.
  */
 class ScreenRenderer {
     
@@ -122,15 +121,15 @@ class ScreenRenderer {
     public static void drawBallIndicators(Graphics g, boolean hasBall1, boolean hasBall2, boolean hasBall3) {
         if (hasBall1) {
             drawClippedImage(g, ball, 105, 17, 5, 5, 0);
-            g.drawImage(smallStick, 110, 5, 16 | 4);
+            g.drawImage(smallStick, 110, 5, Graphics.TOP | Graphics.LEFT);
         }
         if (hasBall2) {
             drawClippedImage(g, ball, 125, 17, 5, 5, 5);
-            g.drawImage(smallStick, 130, 5, 16 | 4);
+            g.drawImage(smallStick, 130, 5, Graphics.TOP | Graphics.LEFT);
         }
         if (hasBall3) {
             drawClippedImage(g, ball, 145, 17, 5, 5, 10);
-            g.drawImage(smallStick, 150, 5, 16 | 4);
+            g.drawImage(smallStick, 150, 5, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -160,8 +159,8 @@ class ScreenRenderer {
     }
 
     public static void drawFrontPage(Graphics g) {
-        g.drawImage(frontPage, 0, 0, 16 | 4);
-        g.drawImage(poweredBy, 88, 170, 16 | 1);
+        g.drawImage(frontPage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(poweredBy, 88, 170, Graphics.TOP | Graphics.HCENTER);
         if (variant == 2) {
             // Frame 1 of the press strip is used here, while the final screen uses frame 0.
             drawClippedImage(g, press, 53, 80, 71, 7, 71);
@@ -243,16 +242,16 @@ class ScreenRenderer {
     }
 
     public static void drawStatus(Graphics g, int hits, int currentScore, int parValue) {
-        g.drawImage(noBase, 1, 1, 16 | 4);
+        g.drawImage(noBase, 1, 1, Graphics.TOP | Graphics.LEFT);
         
         int i = 1;
         // One stick is drawn per hit, 10 pixels apart. Hit 1 is at x 5 and hit 3 is at x 25.
         while (i <= hits) {
-            g.drawImage(largeStick, 5 + 10 * (i - 1), 1, 16 | 4);
+            g.drawImage(largeStick, 5 + 10 * (i - 1), 1, Graphics.TOP | Graphics.LEFT);
             i++;
         }
         
-        g.drawImage(percent, 18, 37, 16 | 4);
+        g.drawImage(percent, 18, 37, Graphics.TOP | Graphics.LEFT);
         
         // Two digits are drawn with the ones digit on the right. A score of 47 draws 7 at x 43
         // (srcX 84) and 4 at x 31 (srcX 48). Values of 100 and above show only their last two
@@ -277,7 +276,7 @@ class ScreenRenderer {
     public static void drawAngleMeter(Graphics g, int angleValue, int direction, int timer) {
         // This must stay above the local 'angle' declared below. Up to that declaration, 'angle'
         // still names the image field.
-        g.drawImage(angle, 125, 155, 16 | 4);
+        g.drawImage(angle, 125, 155, Graphics.TOP | Graphics.LEFT);
         
         // The direction arrow is drawn only on even timer values, so it blinks as the timer
         // advances.
@@ -292,23 +291,23 @@ class ScreenRenderer {
         // The pointer position moves in 10-unit buckets up to 120, with a last bucket from 121 to
         // 135. Values above 135 draw no pointer.
         if (angleValue <= 50) {
-            g.drawImage(anglePointer, 125, 161, 16 | 4);
+            g.drawImage(anglePointer, 125, 161, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 60) {
-            g.drawImage(anglePointer, 128, 158, 16 | 4);
+            g.drawImage(anglePointer, 128, 158, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 70) {
-            g.drawImage(anglePointer, 132, 156, 16 | 4);
+            g.drawImage(anglePointer, 132, 156, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 80) {
-            g.drawImage(anglePointer, 136, 155, 16 | 4);
+            g.drawImage(anglePointer, 136, 155, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 90) {
-            g.drawImage(anglePointer, 140, 155, 16 | 4);
+            g.drawImage(anglePointer, 140, 155, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 100) {
-            g.drawImage(anglePointer, 144, 155, 16 | 4);
+            g.drawImage(anglePointer, 144, 155, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 110) {
-            g.drawImage(anglePointer, 148, 156, 16 | 4);
+            g.drawImage(anglePointer, 148, 156, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 120) {
-            g.drawImage(anglePointer, 151, 158, 16 | 4);
+            g.drawImage(anglePointer, 151, 158, Graphics.TOP | Graphics.LEFT);
         } else if (angleValue <= 135) {
-            g.drawImage(anglePointer, 155, 161, 16 | 4);
+            g.drawImage(anglePointer, 155, 161, Graphics.TOP | Graphics.LEFT);
         }
         
         // Three digits are drawn right-aligned with leading zeros, so 75 shows as 075 at x 136,
@@ -323,9 +322,9 @@ class ScreenRenderer {
     }
 
     public static void drawPowerMeter(Graphics g, int power) {
-        g.drawImage(max, 0, 164, 16 | 4);
+        g.drawImage(max, 0, 164, Graphics.TOP | Graphics.LEFT);
         // The pointer moves 5 pixels per power unit. For example, power 10 puts it at x 55.
-        g.drawImage(maxPointer, 5 + power * 5, 167, 16 | 4);
+        g.drawImage(maxPointer, 5 + power * 5, 167, Graphics.TOP | Graphics.LEFT);
     }
 
     public static void drawResult(Graphics g, int totalScore, boolean hasBonus, int currentScore, int parValue) {
@@ -346,13 +345,13 @@ class ScreenRenderer {
             // Frame 1 of the title strip is drawn here. The final screen uses frame 2.
             drawClippedImage(g, titles, 22, 18, 132, 30, 132);
             
-            g.drawImage(background4, 0, 56, 16 | 4);
+            g.drawImage(background4, 0, 56, Graphics.TOP | Graphics.LEFT);
             
             g.setColor(255, 240, 7);
             g.fillRect(102, 56, 176, 127);
             
-            g.drawImage(winCharacter, 5, 59, 16 | 4);
-            g.drawImage(bonus, 103, 63, 16 | 4);
+            g.drawImage(winCharacter, 5, 59, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bonus, 103, 63, Graphics.TOP | Graphics.LEFT);
             
             // Only the ones digit of currentScore is drawn here.
             int score = currentScore;
@@ -396,7 +395,7 @@ class ScreenRenderer {
             
             // The parameter totalScore shadows the image field, so the class prefix is required
             // here.
-            g.drawImage(ScreenRenderer.totalScore, 5, 141, 16 | 4);
+            g.drawImage(ScreenRenderer.totalScore, 5, 141, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setColor(0, 0, 128);
             g.fillRect(0, 0, 176, 193);
@@ -413,13 +412,13 @@ class ScreenRenderer {
             
             drawClippedImage(g, titles, 24, 13, 127, 29, 127);
             
-            g.drawImage(background4, 0, 56, 16 | 4);
+            g.drawImage(background4, 0, 56, Graphics.TOP | Graphics.LEFT);
             
             g.setColor(255, 240, 7);
             g.fillRect(102, 56, 176, 127);
             
-            g.drawImage(winCharacter, 5, 59, 16 | 4);
-            g.drawImage(bonus, 103, 63, 16 | 4);
+            g.drawImage(winCharacter, 5, 59, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bonus, 103, 63, Graphics.TOP | Graphics.LEFT);
             
             int score = currentScore;
             int i = 0;
@@ -457,7 +456,7 @@ class ScreenRenderer {
             }
             
             // The class prefix is needed because the parameter totalScore shadows the image field.
-            g.drawImage(ScreenRenderer.totalScore, 5, 141, 16 | 4);
+            g.drawImage(ScreenRenderer.totalScore, 5, 141, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -468,7 +467,7 @@ class ScreenRenderer {
             
             g.setColor(255, 255, 255);
             // The image is centred on x 88, which is half of the 176-pixel width.
-            g.drawImage(topScore, 88 - topScore.getWidth() / 2, 30, 16 | 4);
+            g.drawImage(topScore, 88 - topScore.getWidth() / 2, 30, Graphics.TOP | Graphics.LEFT);
             
             int value = score;
             int i = 0;
@@ -482,7 +481,7 @@ class ScreenRenderer {
             g.fillRect(0, 0, 176, 183);
             
             g.setColor(255, 255, 255);
-            g.drawImage(topScore, 88 - topScore.getWidth() / 2, 30, 16 | 4);
+            g.drawImage(topScore, 88 - topScore.getWidth() / 2, 30, Graphics.TOP | Graphics.LEFT);
             
             int value = score;
             int i = 0;
@@ -511,9 +510,8 @@ class ScreenRenderer {
             // Frame 2 of the title strip: 264 is 2 * 132 for English and 254 is 2 * 127 otherwise.
             drawClippedImage(g, titles, 23, 18, 132, 30, 264);
             
-            g.drawImage(background4, 0, 58, 16 | 4);
-            // The anchor 1 | 16 (HCENTER | TOP) centres the image horizontally on x 88.
-            g.drawImage(bHand, 88, 73, 1 | 16);
+            g.drawImage(background4, 0, 58, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bHand, 88, 73, Graphics.HCENTER | Graphics.TOP);
             
             g.setColor(0, 173, 255);
             g.fillRect(0, 156, 176, 30);
@@ -521,8 +519,8 @@ class ScreenRenderer {
             g.setColor(255, 240, 7);
             g.fillRect(0, 133, 176, 50);
             
-            g.drawImage(totalScore, 3, 134, 16 | 4);
-            g.drawImage(topScore, 3, 159, 16 | 4);
+            g.drawImage(totalScore, 3, 134, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(topScore, 3, 159, Graphics.TOP | Graphics.LEFT);
             
             // The five-digit value beside the totalScore image comes from 'limit'. The value
             // beside the topScore image comes from 'score'.
@@ -557,8 +555,8 @@ class ScreenRenderer {
             
             drawClippedImage(g, titles, 24, 13, 127, 29, 254);
             
-            g.drawImage(background4, 0, 58, 16 | 4);
-            g.drawImage(bHand, 88, 73, 1 | 16);
+            g.drawImage(background4, 0, 58, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bHand, 88, 73, Graphics.HCENTER | Graphics.TOP);
             
             g.setColor(0, 173, 255);
             g.fillRect(0, 156, 176, 30);
@@ -566,8 +564,8 @@ class ScreenRenderer {
             g.setColor(255, 240, 7);
             g.fillRect(0, 133, 176, 50);
             
-            g.drawImage(totalScore, 3, 134, 16 | 4);
-            g.drawImage(topScore, 3, 161, 16 | 4);
+            g.drawImage(totalScore, 3, 134, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(topScore, 3, 161, Graphics.TOP | Graphics.LEFT);
             
             int currentScore = limit;
             int i = 0;
@@ -588,7 +586,7 @@ class ScreenRenderer {
     }
 
     public static void drawMarker(Graphics g, int x, int y) {
-        g.drawImage(marker, x, y, 20);
+        g.drawImage(marker, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -598,7 +596,7 @@ class ScreenRenderer {
      */
     private static void drawClippedImage(Graphics g, Image img, int x, int y, int width, int height, int srcX) {
         g.setClip(x, y, width, height);
-        g.drawImage(img, x - srcX, y, 20);
+        g.drawImage(img, x - srcX, y, Graphics.TOP | Graphics.LEFT);
         // The clip is always reset to 176x183 afterwards, so every later draw in the caller is
         // confined to that area, not to the full fill heights used elsewhere.
         g.setClip(0, 0, 176, 183);
@@ -610,7 +608,7 @@ class ScreenRenderer {
      */
     private static void drawClippedImageOffset(Graphics g, Image img, int x, int y, int width, int height, int srcX, int srcY) {
         g.setClip(x, y, width, height);
-        g.drawImage(img, x - srcX, y - srcY, 20);
+        g.drawImage(img, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 176, 183);
     }
 }
