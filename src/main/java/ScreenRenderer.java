@@ -241,34 +241,32 @@ class ScreenRenderer {
         }
     }
 
-    public static void drawStatus(Graphics g, int hits, int currentScore, int parValue) {
+    public static void drawStatus(Graphics g, int trialsLeft, int par, int putts) {
         g.drawImage(noBase, 1, 1, Graphics.TOP | Graphics.LEFT);
         
         int i = 1;
-        // One stick is drawn per hit, 10 pixels apart. Hit 1 is at x 5 and hit 3 is at x 25.
-        while (i <= hits) {
+        // One stick is drawn per trial left, 10 pixels apart: trial 1 at x 5, trial 3 at x 25.
+        while (i <= trialsLeft) {
             g.drawImage(largeStick, 5 + 10 * (i - 1), 1, Graphics.TOP | Graphics.LEFT);
             i++;
         }
         
         g.drawImage(percent, 18, 37, Graphics.TOP | Graphics.LEFT);
         
-        // Two digits are drawn with the ones digit on the right. A score of 47 draws 7 at x 43
+        // Two digits are drawn with the ones digit on the right. A value of 47 draws 7 at x 43
         // (srcX 84) and 4 at x 31 (srcX 48). Values of 100 and above show only their last two
         // digits, and the digit math assumes a value that is not negative.
-        int score = currentScore;
         int i2 = 0;
         while (i2 < 2) {
-            drawClippedImage(g, smallNos, 43 - 12 * i2, 45, 12, 14, score % 10 * 12);
-            score /= 10;
+            drawClippedImage(g, smallNos, 43 - 12 * i2, 45, 12, 14, par % 10 * 12);
+            par /= 10;
             i2++;
         }
         
-        int par = parValue;
         int i3 = 0;
         while (i3 < 2) {
-            drawClippedImage(g, smallNos, 14 - 12 * i3, 34, 12, 14, par % 10 * 12);
-            par /= 10;
+            drawClippedImage(g, smallNos, 14 - 12 * i3, 34, 12, 14, putts % 10 * 12);
+            putts /= 10;
             i3++;
         }
     }
@@ -327,7 +325,7 @@ class ScreenRenderer {
         g.drawImage(maxPointer, 5 + power * 5, 167, Graphics.TOP | Graphics.LEFT);
     }
 
-    public static void drawResult(Graphics g, int totalScore, boolean hasBonus, int currentScore, int parValue) {
+    public static void drawResult(Graphics g, int totalScore, boolean hasBonus, int par, int putts) {
         if (variant == 2) {
             g.setColor(0, 0, 128);
             g.fillRect(0, 0, 176, 193);
@@ -353,23 +351,20 @@ class ScreenRenderer {
             g.drawImage(winCharacter, 5, 59, Graphics.TOP | Graphics.LEFT);
             g.drawImage(bonus, 103, 63, Graphics.TOP | Graphics.LEFT);
             
-            // Only the ones digit of currentScore is drawn here.
-            int score = currentScore;
-            int i = 0;
-            drawClippedImage(g, smallNos, 159 - 12 * i++, 78, 12, 14, score % 10 * 12);
+            // Only the ones digit of par is drawn here.
+            drawClippedImage(g, smallNos, 159, 78, 12, 14, par % 10 * 12);
             
-            // The two-digit difference appears only when currentScore is below parValue. Otherwise
+            // The two-digit difference appears only when par is below putts. Otherwise
             // a single 0 is drawn.
-            if (currentScore - parValue < 0) {
-                int par = parValue - currentScore;
+            if (par - putts < 0) {
+                int overPar = putts - par;
                 int j = 0;
                 while (j < 2) {
-                    drawClippedImage(g, smallNos, 159 - 12 * j++, 114, 12, 14, par % 10 * 12);
-                    par /= 10;
+                    drawClippedImage(g, smallNos, 159 - 12 * j++, 114, 12, 14, overPar % 10 * 12);
+                    overPar /= 10;
                 }
             } else {
-                int par2 = 0;
-                drawClippedImage(g, smallNos, 159 - 12 * par2++, 114, 12, 14, 0);
+                drawClippedImage(g, smallNos, 159, 114, 12, 14, 0);
             }
             
             if (hasBonus) {
@@ -381,8 +376,7 @@ class ScreenRenderer {
                     bonusScore /= 10;
                 }
             } else {
-                int bonusScore2 = 0;
-                drawClippedImage(g, smallNos, 159 - 12 * bonusScore2++, 147, 12, 14, 0);
+                drawClippedImage(g, smallNos, 159, 147, 12, 14, 0);
             }
             
             // Five digits are right-aligned from x 80 down to x 32.
@@ -420,20 +414,17 @@ class ScreenRenderer {
             g.drawImage(winCharacter, 5, 59, Graphics.TOP | Graphics.LEFT);
             g.drawImage(bonus, 103, 63, Graphics.TOP | Graphics.LEFT);
             
-            int score = currentScore;
-            int i = 0;
-            drawClippedImage(g, smallNos, 159 - 12 * i++, 78, 12, 14, score % 10 * 12);
+            drawClippedImage(g, smallNos, 159, 78, 12, 14, par % 10 * 12);
             
-            if (currentScore - parValue < 0) {
-                int par = parValue - currentScore;
+            if (par - putts < 0) {
+                int overPar = putts - par;
                 int j = 0;
                 while (j < 2) {
-                    drawClippedImage(g, smallNos, 159 - 12 * j++, 114, 12, 14, par % 10 * 12);
-                    par /= 10;
+                    drawClippedImage(g, smallNos, 159 - 12 * j++, 114, 12, 14, overPar % 10 * 12);
+                    overPar /= 10;
                 }
             } else {
-                int par2 = 0;
-                drawClippedImage(g, smallNos, 159 - 12 * par2++, 114, 12, 14, 0);
+                drawClippedImage(g, smallNos, 159, 114, 12, 14, 0);
             }
             
             if (hasBonus) {
@@ -444,8 +435,7 @@ class ScreenRenderer {
                     bonusScore /= 10;
                 }
             } else {
-                int bonusScore2 = 0;
-                drawClippedImage(g, smallNos, 159 - 12 * bonusScore2++, 147, 12, 14, 0);
+                drawClippedImage(g, smallNos, 159, 147, 12, 14, 0);
             }
             
             int total = totalScore;
@@ -492,7 +482,7 @@ class ScreenRenderer {
         }
     }
 
-    public static void drawFinalScreen(Graphics g, int limit, int score) {
+    public static void drawFinalScreen(Graphics g, int score, int highScore) {
         if (variant == 2) {
             g.setColor(0, 0, 128);
             g.fillRect(0, 0, 176, 193);
@@ -522,16 +512,16 @@ class ScreenRenderer {
             g.drawImage(totalScore, 3, 134, Graphics.TOP | Graphics.LEFT);
             g.drawImage(topScore, 3, 159, Graphics.TOP | Graphics.LEFT);
             
-            // The five-digit value beside the totalScore image comes from 'limit'. The value
-            // beside the topScore image comes from 'score'.
-            int currentScore = limit;
+            // The five-digit value beside the totalScore image is the score, the one beside the
+            // topScore image the high score.
+            int currentScore = score;
             int i = 0;
             while (i < 5) {
                 drawClippedImage(g, smallNos, 161 - 12 * i++, 144, 12, 14, currentScore % 10 * 12);
                 currentScore /= 10;
             }
             
-            int topScoreValue = score;
+            int topScoreValue = highScore;
             int j = 0;
             while (j < 5) {
                 drawClippedImage(g, smallNos, 161 - 12 * j++, 168, 12, 14, topScoreValue % 10 * 12);
@@ -567,14 +557,14 @@ class ScreenRenderer {
             g.drawImage(totalScore, 3, 134, Graphics.TOP | Graphics.LEFT);
             g.drawImage(topScore, 3, 161, Graphics.TOP | Graphics.LEFT);
             
-            int currentScore = limit;
+            int currentScore = score;
             int i = 0;
             while (i < 5) {
                 drawClippedImage(g, smallNos, 161 - 12 * i++, 145, 12, 14, currentScore % 10 * 12);
                 currentScore /= 10;
             }
             
-            int topScoreValue = score;
+            int topScoreValue = highScore;
             int j = 0;
             while (j < 5) {
                 drawClippedImage(g, smallNos, 161 - 12 * j++, 168, 12, 14, topScoreValue % 10 * 12);
