@@ -101,15 +101,15 @@ class ScreenRenderer {
     }
 
     /**
-     * Only angles 46, 53 and 60 draw a frame, at offsets 0, 9 and 18. Any other angle draws
+     * Only lengths 46, 53 and 60 draw a frame, at offsets 0, 9 and 18. Any other length draws
      * nothing.
      */
-    public static void drawStick(Graphics g, int x, int y, int angle) {
-        if (angle == 46) {
+    public static void drawStick(Graphics g, int x, int y, int length) {
+        if (length == 46) {
             drawClippedImage(g, stick, x, y, 9, 64, 0);
-        } else if (angle == 53) {
+        } else if (length == 53) {
             drawClippedImage(g, stick, x, y, 9, 64, 9);
-        } else if (angle == 60) {
+        } else if (length == 60) {
             drawClippedImage(g, stick, x, y, 9, 64, 18);
         }
     }
