@@ -160,7 +160,7 @@ class ScreenRenderer {
 
     public static void drawFrontPage(Graphics g) {
         g.drawImage(frontPage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(poweredBy, 88, 170, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(poweredBy, 88, 170, Graphics.HCENTER | Graphics.TOP);
         if (variant == 2) {
             // Frame 1 of the press strip is used here, while the final screen uses frame 0.
             drawClippedImage(g, press, 53, 80, 71, 7, 71);
